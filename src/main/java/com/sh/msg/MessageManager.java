@@ -58,7 +58,9 @@ public class MessageManager {
 
         addCallBack(MessageID.Req_apiSelectServer);
         addCallBack(MessageID.Req_apiPay);
+        addCallBack(MessageID.Req_toQufu);
 
+        addCallBack(MessageID.ReqResourceUrlLog);
         addCallBack(MessageID.ReqPrintResourceUrlLog); //输出资源路径
 
         addCallBack(MessageID.ReqGetVersion);
