@@ -54,7 +54,7 @@ public class VersionTool {
     /** Downloads the zip off the main thread and unpacks it into the game folder, then runs onDone. */
     private void update(final String zipName, final Runnable onDone) {
         final File gameDir = getGameDir();
-        final File zip = new File(MessageManager.ins.mainBaseActivity.getCacheDir(), "update.zip");
+        final File zip = new File(MessageManager.ins.mainBaseActivity.getCacheDir(), zipName.replace('/', '_'));
         final String url = APPConfig.ins.getStringByBase("updateUrl") + zipName;
         new Thread(() -> {
             try {
