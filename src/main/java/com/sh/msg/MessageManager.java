@@ -212,7 +212,7 @@ public class MessageManager {
         // version does nothing.
         if (!APPVersion.ins.getIngameVersion().equals(msgData)) {
 
-            VersionTool.ins.handleInGameVerion(msgData);
+            VersionTool.ins.handleInGameVersion(msgData);
 
         }
     }

@@ -38,7 +38,7 @@ public class VersionTool {
         });
     }
 
-    public void handleInGameVerion(final String version) {
+    public void handleInGameVersion(final String version) {
         update("ingame/" + version + ".zip", () -> {
             APPVersion.ins.setIngameVersion(version);
             MessageManager.ins.sendMsg(MessageID.ResLoad_inGame, version);
