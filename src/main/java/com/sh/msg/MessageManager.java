@@ -231,12 +231,12 @@ public class MessageManager {
     }
 
 
-    private void handleCopy(String version) {
-        System.out.println("所选版本:" + version);
+    private void handleCopy(String text) {
+        System.out.println("所选版本:" + text);
 
         ClipboardManager cm = (ClipboardManager) mainBaseActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         // The payload is the clip text. "Label" is only the clip description.
-        ClipData clip = ClipData.newPlainText("Label", version);
+        ClipData clip = ClipData.newPlainText("Label", text);
 
         cm.setPrimaryClip(clip);
     }
