@@ -263,7 +263,6 @@ public class MessageManager {
         // is only printed.
         try {
             JSONObject job = new JSONObject(msgData);
-            String uid = SDKUtil.userId;
             TWPayParams params = new TWPayParams();
             //roleId +id+ , ts ,serverId
             String orderContent = job.getString("roleId") + "_" + job.getString("id") + "_" + System.currentTimeMillis() + "_" + job.getString("sid"); //透传参数
@@ -276,7 +275,7 @@ public class MessageManager {
 
 
             String roleId = job.getString("roleId");
-            params.setUserId(uid);
+            params.setUserId(SDKUtil.userId);
             params.setCoinNum(coinNum);
             params.setExtension(orderContent);
             params.setPrice(goodsPrice);
@@ -331,7 +330,7 @@ public class MessageManager {
             // SDKUtil.userId must hold a decimal int here. NumberFormatException is not a
             // JSONException.
             extraData.setUserID(Integer.parseInt(SDKUtil.userId));
-            extraData.setServerID("" + serverId);
+            extraData.setServerID(serverId);
             extraData.setServerName(serverName);
             extraData.setRoleName(roleName);
             extraData.setRoleLevel("" + level);
