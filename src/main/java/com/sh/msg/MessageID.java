@@ -36,7 +36,7 @@ public class MessageID
     public static final String Req_GetTWXieYi = "1038";  //用户协议
     public static final String Req_LogoutId = "1099";    //注销帐号
     /**
-     * These names are outgoing. None of them is registered as a callback in initMsgs.
+     * These names are outgoing. Of them, only ReqGetVersion is registered as a callback in initMsgs.
      */
     public static final String ResLoad_inGame = "ResLoad_inGame";
     public static final String ResReLoadGame = "ResReLoadGame";
